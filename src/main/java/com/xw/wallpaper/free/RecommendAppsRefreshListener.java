@@ -1,0 +1,20 @@
+package com.xw.wallpaper.free;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.xw.wallpaper.request.ApiUrls;
+
+class RecommendAppsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final RecommendAppsActivity activity;
+
+    RecommendAppsRefreshListener(RecommendAppsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh restarts from page 1 before fetching.
+        activity.page = 1;
+        ApiUrls.fetchAppList(activity.context, activity.page, activity);
+    }
+}

@@ -1,0 +1,27 @@
+package com.xw.wallpaper.free;
+
+import android.widget.CompoundButton;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.xw.wallpaper.utils.UserPreferences;
+
+class SettingsAudioCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final SettingsActivity activity;
+
+    SettingsAudioCheckedListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton paramCompoundButton,
+            boolean isChecked) {
+        // The choice is saved before it is tracked. The event action is "On" or "Off", with the
+        // label "Audio".
+        UserPreferences.saveAudioCheck(activity.context, isChecked);
+        if (isChecked) {
+            activity.tracker.send(new HitBuilders.b().a("SettingsEvents").b("On").c("Audio").build());
+        } else {
+            activity.tracker.send(new HitBuilders.b().a("SettingsEvents").b("Off").c("Audio").build());
+        }
+    }
+}
