@@ -7,8 +7,9 @@ import android.os.Environment;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.nostra13.universalimageloader.cache.disc.a.d;
-import com.nostra13.universalimageloader.cache.memory.a.f;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -68,10 +69,10 @@ public class XWApplication extends Application {
     public static void initImageLoader(Context context) {
         DynamicLoader loader = DynamicLoader.getInstance(context);
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-                .d(loader.getDrawable("image_default"))
-                .b(loader.getDrawable("image_default"))
-                .b(true)
-                .c(true)
+                .showImageOnLoading(loader.getDrawable("image_default"))
+                .showImageOnFail(loader.getDrawable("image_default"))
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
@@ -93,14 +94,14 @@ public class XWApplication extends Application {
         // recently queued request runs first, so rows that just scrolled into view load before
         // older ones.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .b(3)
-                .a().tasksProcessingOrder(QueueProcessingType.LIFO)
-                .a(new com.nostra13.universalimageloader.cache.disc.naming.a())
-                .e(100 * 1024 * 1024)
-                .f(300)
-                .memoryCache(new f(1048576))
-                .c(1048576)
-                .a(new d(imageCacheDir))
+                .threadPoolSize(3)
+                .denyCacheImageMultipleSizesInMemory().tasksProcessingOrder(QueueProcessingType.LIFO)
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .diskCacheSize(100 * 1024 * 1024)
+                .diskCacheFileCount(300)
+                .memoryCache(new LruMemoryCache(1048576))
+                .memoryCacheSize(1048576)
+                .diskCache(new UnlimitedDiskCache(imageCacheDir))
                 .imageDownloader(new BaseImageDownloader(context))
                 .imageDecoder(new BaseImageDecoder(false))
                 .defaultDisplayImageOptions(defaultOptions)

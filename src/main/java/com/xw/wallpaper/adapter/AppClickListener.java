@@ -29,9 +29,9 @@ class AppClickListener implements View.OnClickListener {
         if(CommUtils.existApp(adapter.context, item.product_package_name)) {
             CommUtils.startApp(adapter.context, item.product_package_name);
             adapter.tracker.send(new HitBuilders.EventBuilder()
-                    .a("MoreAppsEvents")
-                    .b("Open")
-                    .c(item.name)
+                    .setCategory("MoreAppsEvents")
+                    .setAction("Open")
+                    .setLabel(item.name)
                     .build());
         } else {
             Uri uri = Uri.parse(item.download_url);
@@ -41,9 +41,9 @@ class AppClickListener implements View.OnClickListener {
             if(CommUtils.isIntentAvailable(adapter.context, intent)) {
                 adapter.context.startActivity(intent);
                 adapter.tracker.send(new HitBuilders.EventBuilder()
-                        .a("MoreAppsEvents")
-                        .b("Download")
-                        .c(item.name)
+                        .setCategory("MoreAppsEvents")
+                        .setAction("Download")
+                        .setLabel(item.name)
                         .build());
             }
         }

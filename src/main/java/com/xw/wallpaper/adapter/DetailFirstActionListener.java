@@ -29,9 +29,9 @@ class DetailFirstActionListener implements View.OnClickListener {
         if(CommUtils.existApp(adapter.context, item.package_name)) {
             CommUtils.startApp(adapter.context, item.package_name);
             adapter.tracker.send(new HitBuilders.EventBuilder()
-                    .a("SilimarWallpaperEvents")
-                    .b("Open")
-                    .c(item.product_name)
+                    .setCategory("SilimarWallpaperEvents")
+                    .setAction("Open")
+                    .setLabel(item.product_name)
                     .build());
         } else {
             Uri uri = Uri.parse(item.apk_url);
@@ -41,9 +41,9 @@ class DetailFirstActionListener implements View.OnClickListener {
             if(CommUtils.isIntentAvailable(adapter.context, intent)) {
                 adapter.context.startActivity(intent);
                 adapter.tracker.send(new HitBuilders.EventBuilder()
-                        .a("SilimarWallpaperEvents")
-                        .b("Download")
-                        .c(item.product_name)
+                        .setCategory("SilimarWallpaperEvents")
+                        .setAction("Download")
+                        .setLabel(item.product_name)
                         .build());
             }
         }

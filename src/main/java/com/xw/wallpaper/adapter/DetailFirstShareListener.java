@@ -26,9 +26,9 @@ class DetailFirstShareListener implements View.OnClickListener {
         // The event is sent once shareFunction returns, without checking whether anything was
         // actually shared.
         adapter.tracker.send(new HitBuilders.EventBuilder()
-                .a("SilimarWallpaperEvents")
-                .b("Share")
-                .c(item.product_name)
+                .setCategory("SilimarWallpaperEvents")
+                .setAction("Share")
+                .setLabel(item.product_name)
                 .build());
     }
 }

@@ -28,9 +28,9 @@ class WallpaperShowListener implements View.OnClickListener {
         intent.putExtra("wallpaper_detail_app", item);
         adapter.context.startActivity(intent);
         adapter.tracker.send(new HitBuilders.EventBuilder()
-                .a("SilimarWallpaperEvents")
-                .b("Show")
-                .c(item.product_name)
+                .setCategory("SilimarWallpaperEvents")
+                .setAction("Show")
+                .setLabel(item.product_name)
                 .build());
     }
 }

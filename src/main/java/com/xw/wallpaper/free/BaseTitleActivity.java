@@ -153,7 +153,7 @@ public class BaseTitleActivity extends FragmentActivity implements View.OnClickL
 		// Built once per activity from popupItems, at a fixed 120dp by 222dp. Focusable plus
 		// outside-touchable lets a touch outside dismiss it.
 		ListView listView = new ListView(this);
-		listView.setBackgroundColor(loader.getColor("popup_window_bg"));
+		listView.setBackgroundColor(getResources().getColor(loader.getColor("popup_window_bg")));
 		listView.setVerticalScrollBarEnabled(false);
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		listView.setAdapter(new ArrayAdapter<String>(this, loader.getLayout("textview"), loader.getId("pup_textView"), popupItems));

@@ -15,6 +15,6 @@ class MagicBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // finish() doesn't end this method, so the back event is still sent.
         activity.finish();
-        activity.tracker.send(new HitBuilders.b().a("MagicFingerEvents").b("Click").c("Back").build());
+        activity.tracker.send(new HitBuilders.EventBuilder().setCategory("MagicFingerEvents").setAction("Click").setLabel("Back").build());
     }
 }

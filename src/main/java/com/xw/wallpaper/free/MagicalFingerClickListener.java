@@ -22,7 +22,7 @@ class MagicalFingerClickListener implements View.OnClickListener {
         // The event is tracked only when the store intent could be started.
         if (CommUtils.isIntentAvailable(activity, intent)) {
             activity.startActivity(intent);
-            activity.tracker.send(new HitBuilders.b().a("MagicFingerEvents").b("Click").c("MagicalFinger").build());
+            activity.tracker.send(new HitBuilders.EventBuilder().setCategory("MagicFingerEvents").setAction("Click").setLabel("MagicalFinger").build());
         }
     }
 }

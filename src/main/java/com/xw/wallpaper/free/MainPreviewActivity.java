@@ -116,7 +116,7 @@ public abstract class MainPreviewActivity extends BaseTitleActivity implements A
 
 	@Override
 	protected void onDestroy() {
-		surfaceView.a();
+		surfaceView.destroy();
 		if (facebookAdView != null) {
 			facebookAdView.destroy();
 		}

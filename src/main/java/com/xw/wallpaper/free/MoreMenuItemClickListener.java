@@ -25,14 +25,14 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         switch (index) {
             case 0:
-                activity.tracker.send(new HitBuilders.b().a("MoreVertEvents")
-                        .b("Click").c("Settings").build());
+                activity.tracker.send(new HitBuilders.EventBuilder().setCategory("MoreVertEvents")
+                        .setAction("Click").setLabel("Settings").build());
                 Intent intent = new Intent(activity.context, SettingsActivity.class);
                 activity.startActivity(intent);
                 break;
             case 1:
-                activity.tracker.send(new HitBuilders.b().a("MoreVertEvents")
-                        .b("Click").c("Update").build());
+                activity.tracker.send(new HitBuilders.EventBuilder().setCategory("MoreVertEvents")
+                        .setAction("Click").setLabel("Update").build());
                 // The store is opened only when update info exists and its version code is higher
                 // than the installed one. Otherwise the user is told this is the latest version.
                 if (activity.updateInfo != null
@@ -44,25 +44,25 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 break;
             case 2:
-                activity.tracker.send(new HitBuilders.b().a("MoreVertEvents")
-                        .b("Click").c("Likeus").build());
+                activity.tracker.send(new HitBuilders.EventBuilder().setCategory("MoreVertEvents")
+                        .setAction("Click").setLabel("Likeus").build());
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.facebookUrl));
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(myIntent);
                 break;
             case 3:
-                activity.tracker.send(new HitBuilders.b().a("MoreVertEvents")
-                        .b("Click").c("Share").build());
+                activity.tracker.send(new HitBuilders.EventBuilder().setCategory("MoreVertEvents")
+                        .setAction("Click").setLabel("Share").build());
                 CommUtils.shareFunction(activity.context, activity.context.getPackageName());
                 break;
             case 4:
-                activity.tracker.send(new HitBuilders.b().a("MoreVertEvents")
-                        .b("Click").c("Rateus").build());
+                activity.tracker.send(new HitBuilders.EventBuilder().setCategory("MoreVertEvents")
+                        .setAction("Click").setLabel("Rateus").build());
                 CommUtils.go2GooglePlay(activity.context, activity.getPackageName());
                 break;
             case 5:
-                activity.tracker.send(new HitBuilders.b().a("MoreVertEvents")
-                        .b("Click").c("Feedback").build());
+                activity.tracker.send(new HitBuilders.EventBuilder().setCategory("MoreVertEvents")
+                        .setAction("Click").setLabel("Feedback").build());
                 // The app name resource plus "\t Feedback" becomes the subject. The body carries
                 // package, device model, SDK, OS version, device ID and memory figures.
                 String appName = activity.getResources().getString(activity.loader.getString("easy3d_wallpaper_s")) + "\t Feedback";

@@ -100,13 +100,13 @@ public class NomalWallpaperActivity extends BaseTitleActivity implements AdListe
             // thread. It also runs alongside other AsyncTasks instead of queuing behind them on
             // the default serial executor.
             new SaveImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            tracker.send(new HitBuilders.b().a("StillWallpaperEvents").b("Click").c("Save").build());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("StillWallpaperEvents").setAction("Click").setLabel("Save").build());
 
         } else if (v == shareButton) {
             CommUtils.shareFunction(context, context.getPackageName());
-            tracker.send(new HitBuilders.b().a("StillWallpaperEvents").b("Click").c("Share").build());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("StillWallpaperEvents").setAction("Click").setLabel("Share").build());
         } else if (v == backButton) {
-            tracker.send(new HitBuilders.b().a("StillWallpaperEvents").b("Click").c("Back").build());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("StillWallpaperEvents").setAction("Click").setLabel("Back").build());
         }
     }
 

@@ -141,7 +141,7 @@ public class RecommendAppsActivity extends BaseTitleActivity implements AdListen
     public void onClick(View v) {
         super.onClick(v);
         if (v == backButton) {
-            tracker.send(new HitBuilders.b().a("MoreAppsEvents").b("Click").c("Back").build());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("MoreAppsEvents").setAction("Click").setLabel("Back").build());
         }
     }
 

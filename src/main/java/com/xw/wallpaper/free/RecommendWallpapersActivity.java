@@ -128,7 +128,7 @@ public class RecommendWallpapersActivity extends BaseTitleActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v == backButton) {
-            tracker.send(new HitBuilders.b().a("SilimarWallpaperEvents").b("Click").c("Back").build());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("SilimarWallpaperEvents").setAction("Click").setLabel("Back").build());
         }
     }
 

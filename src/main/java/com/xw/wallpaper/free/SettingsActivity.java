@@ -69,13 +69,13 @@ public class SettingsActivity extends BaseTitleActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v == normalWallpaperText) {
-            tracker.send(new HitBuilders.b().a("SettingsEvents").b("Click").c("CreateStillWallpaper").build());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("SettingsEvents").setAction("Click").setLabel("CreateStillWallpaper").build());
             startActivity(new Intent(context, NomalWallpaperActivity.class));
         } else if (v == similarWallpapersText) {
-            tracker.send(new HitBuilders.b().a("SettingsEvents").b("Click").c("SimilarWallpapers").build());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("SettingsEvents").setAction("Click").setLabel("SimilarWallpapers").build());
             startActivity(new Intent(context, RecommendWallpapersActivity.class));
         } else if (v == magicalFingerText) {
-            tracker.send(new HitBuilders.b().a("SettingsEvents").b("Click").c("MagicalFinger").build());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("SettingsEvents").setAction("Click").setLabel("MagicalFinger").build());
             // If the package is installed, it is launched directly. Otherwise its store page
             // opens, but only if some activity can handle the VIEW intent, which avoids
             // ActivityNotFoundException. When none can, the click does nothing.
@@ -89,7 +89,7 @@ public class SettingsActivity extends BaseTitleActivity {
                 }
             }
         } else if (v == resetText) {
-            tracker.send(new HitBuilders.b().a("SettingsEvents").b("Click").c("Reset").build());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("SettingsEvents").setAction("Click").setLabel("Reset").build());
             // The defaults are notifications off and audio on. The preferences are written first,
             // then the boxes are updated to match.
             UserPreferences.saveNotificationCheck(context, false);
@@ -101,9 +101,9 @@ public class SettingsActivity extends BaseTitleActivity {
             // The About screen is started before the event is sent. The order does not affect
             // either action.
             startActivity(new Intent(context, AboutActivity.class));
-            tracker.send(new HitBuilders.b().a("SettingsEvents").b("Click").c("About us").build());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("SettingsEvents").setAction("Click").setLabel("About us").build());
         } else if (v == backButton) {
-            tracker.send(new HitBuilders.b().a("SettingsEvents").b("Click").c("Back").build());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("SettingsEvents").setAction("Click").setLabel("Back").build());
         }
     }
 

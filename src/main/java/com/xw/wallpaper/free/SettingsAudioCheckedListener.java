@@ -19,9 +19,9 @@ class SettingsAudioCheckedListener implements CompoundButton.OnCheckedChangeList
         // label "Audio".
         UserPreferences.saveAudioCheck(activity.context, isChecked);
         if (isChecked) {
-            activity.tracker.send(new HitBuilders.b().a("SettingsEvents").b("On").c("Audio").build());
+            activity.tracker.send(new HitBuilders.EventBuilder().setCategory("SettingsEvents").setAction("On").setLabel("Audio").build());
         } else {
-            activity.tracker.send(new HitBuilders.b().a("SettingsEvents").b("Off").c("Audio").build());
+            activity.tracker.send(new HitBuilders.EventBuilder().setCategory("SettingsEvents").setAction("Off").setLabel("Audio").build());
         }
     }
 }

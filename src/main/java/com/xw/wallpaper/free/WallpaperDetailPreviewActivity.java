@@ -261,7 +261,7 @@ public class WallpaperDetailPreviewActivity extends BaseTitleActivity implements
     @Override
     public void onResponseSuccessed(String url, String response) {
         super.onResponseSuccessed(url, response);
-        ArrayList<WallpaperInfoItem> list = ResponseParser.parseWallpapers(response);
+        ArrayList<WallpaperInfoItem> list = ResponseParser.parseWallpaperList(response);
         if (list != null && list.size() > 0) {
             recyclerView.setAutoLoadMoreEnable(true);
             relatedView.setVisibility(View.VISIBLE);
@@ -287,13 +287,13 @@ public class WallpaperDetailPreviewActivity extends BaseTitleActivity implements
         if(v == shareView) {
             if (wallpaperInfo != null) {
                 CommUtils.shareFunction(context, wallpaperInfo.package_name);
-                tracker.send(new HitBuilders.b().a("SilimarWallpaperEvents").b("Share").c(wallpaperInfo.product_name).build());
+                tracker.send(new HitBuilders.EventBuilder().setCategory("SilimarWallpaperEvents").setAction("Share").setLabel(wallpaperInfo.product_name).build());
             }
         } else if(v == downloadView) {
             if (wallpaperInfo != null) {
                 if (CommUtils.existApp(context, wallpaperInfo.package_name)) {
                     CommUtils.startApp(context, wallpaperInfo.package_name);
-                    tracker.send(new HitBuilders.b().a("SilimarWallpaperEvents").b("Open").c(wallpaperInfo.product_name).build());
+                    tracker.send(new HitBuilders.EventBuilder().setCategory("SilimarWallpaperEvents").setAction("Open").setLabel(wallpaperInfo.product_name).build());
                 } else {
                     // The store or web link opens only if some activity can handle it. The
                     // download event is tracked only then.
@@ -301,12 +301,12 @@ public class WallpaperDetailPreviewActivity extends BaseTitleActivity implements
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     if(CommUtils.isIntentAvailable(context, intent)) {
                         context.startActivity(intent);
-                        tracker.send(new HitBuilders.b().a("SilimarWallpaperEvents").b("Download").c(wallpaperInfo.product_name).build());
+                        tracker.send(new HitBuilders.EventBuilder().setCategory("SilimarWallpaperEvents").setAction("Download").setLabel(wallpaperInfo.product_name).build());
                     }
                 }
             }
         } else if(v == backButton) {
-            tracker.send(new HitBuilders.b().a("SilimarWallpaperEvents").b("Click").c("Back").build());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("SilimarWallpaperEvents").setAction("Click").setLabel("Back").build());
         }
     }
 

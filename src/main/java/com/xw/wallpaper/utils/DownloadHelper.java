@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.xckevin.download.DownloadTaskIDCreator;
-import com.xckevin.download.p;
+import com.xckevin.download.DownloadTask;
 
 import java.io.File;
 
@@ -62,8 +62,8 @@ public class DownloadHelper {
 
     public class TaskIdCreator implements DownloadTaskIDCreator {
         @Override
-        public String createId(p task) {
-            return task.a();
+        public String createId(DownloadTask task) {
+            return task.getUrl();
         }
     }
 
