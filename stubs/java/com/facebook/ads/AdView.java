@@ -3,12 +3,13 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * Stand-in for the Facebook banner view: an empty view whose every load answers "no fill".
+ * Stand-in for the Facebook banner view: an empty frame, taking no room, whose every load answers
+ * "no fill".
  */
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
 
     private AdListener listener;
 

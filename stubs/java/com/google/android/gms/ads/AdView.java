@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * Stand-in for the AdMob banner view: an empty view, usable in layouts, whose every load answers
+ * Stand-in for the AdMob banner view: an empty frame, usable in layouts, whose every load answers
  * "no fill".
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     private AdListener listener;
 
