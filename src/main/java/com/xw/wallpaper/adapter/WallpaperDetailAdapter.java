@@ -92,6 +92,7 @@ public class WallpaperDetailAdapter extends RecyclerView.Adapter {
         // the third row holds only the entry at index 4.
         if((index * 2) + 1 < wallpapers.size()) {
             item = wallpapers.get((index * 2) + 1);
+            viewHolder.row2.setVisibility(View.VISIBLE);
             if(CommUtils.existApp(context, item.package_name)) {
                 viewHolder.downloadButton2.setText(loader.getString("open"));
             } else {

@@ -30,6 +30,7 @@ public class UserPreferences {
     private static final String KEY_RECOMMEND_WALLPAPERS = "recommend_wallpapers";
     private static final String KEY_OPEN_RECOMMEND_APPS = "open_recommend_apps";
     private static final String KEY_SHOW_ADVS = "show_advs";
+    private static final String KEY_SHOW_MENU_ADVS = "show_menu_advs";
 
     /**
      * 保存应用的推荐列表数据
@@ -54,7 +55,7 @@ public class UserPreferences {
                     Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean(KEY_SHOW_ADVS, back);
-            editor.putBoolean(KEY_SHOW_ADVS, menu);
+            editor.putBoolean(KEY_SHOW_MENU_ADVS, menu);
             editor.commit();
         }
     }

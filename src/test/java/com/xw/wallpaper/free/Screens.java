@@ -3,15 +3,28 @@ package com.xw.wallpaper.free;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
+import com.xw.wallpaper.utils.DynamicLoader;
+
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import stub.server.ApiServer;
 
 /**
  * Opens screens as Android would and lets the main looper run.
@@ -39,7 +52,10 @@ public class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Runs the main looper until done, as work on other threads posts back; fails after 10 s. */
+    /**
+     * Runs the main looper until done, as work on other threads posts back, then lays out what
+     * changed; fails after 10 s.
+     */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -48,5 +64,58 @@ public class Screens {
         if (!done.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+        idle();
+    }
+
+    /** The API server stand-in, on the address of the app's api_server setting. */
+    public static ApiServer server(JSONObject data) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String address = app.getString(DynamicLoader.getInstance(app).getString("api_server"));
+        return new ApiServer(data, Uri.parse(address).getPort()).start();
+    }
+
+    public static ApiServer server() throws Exception {
+        return server(ApiServer.readData());
+    }
+
+    private static ShadowPackageManager packages() {
+        return shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+    }
+
+    /** Installs an app with a launcher activity. */
+    public static void install(String packageName) {
+        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
+        packages().addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages().addIntentFilterForActivity(launcher, filter);
+    }
+
+    /** Installs a browser, which opens http and https links. */
+    public static void installBrowser() {
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        packages().addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        packages().addIntentFilterForActivity(browser, filter);
+    }
+
+    public static void goOffline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Pulls the list down, as a user does, to its refresh listener. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -15,9 +15,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import stub.server.ApiServer;
+
 /**
- * Starts the app in its host here: launches the manifest's launcher activity through the app's
- * own Application, as Android would, and writes what the screen shows to target/screen.png.
+ * Starts the app in its host here: starts the API server stand-in, launches the manifest's launcher
+ * activity through the app's own Application, as Android would, and writes what the screen shows
+ * to target/screen.png.
  * Not part of the test run; it asserts nothing. Run: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +29,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ApiServer server = Screens.server();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -41,6 +45,7 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        server.stop();
         System.out.println("The launcher " + info.activityInfo.name + " is shown in target/screen.png");
     }
 }

@@ -1,0 +1,90 @@
+package com.xw.wallpaper.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.xw.wallpaper.model.WallpaperInfoItem;
+import com.xw.wallpaper.utils.AppConstants;
+import com.xw.wallpaper.utils.DynamicLoader;
+import com.xw.wallpaper.utils.FileMd5Checker;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stub.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperDetailPreviewActivityTest {
+
+    private ApiServer server;
+    private WallpaperDetailPreviewActivity activity;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The intent that the similar wallpapers grid's cell at position opens the detail with. */
+    private Intent fromGrid(int position) throws Exception {
+        server = Screens.server();
+        RecommendWallpapersActivity grid = Screens.open(RecommendWallpapersActivity.class);
+        Screens.idleUntil(() -> grid.wallpaperList.getAdapter().getItemCount() == 4);
+        grid.wallpaperList.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(DynamicLoader.getInstance(grid).getId("wallpaper_imageView")).performClick();
+        return Screens.nextStarted();
+    }
+
+    private static WallpaperInfoItem wallpaper(Intent intent) {
+        return (WallpaperInfoItem) intent.getSerializableExtra("wallpaper_detail_app");
+    }
+
+    private void open(Intent intent) {
+        activity = Screens.open(WallpaperDetailPreviewActivity.class, intent);
+    }
+
+    private boolean previewShown() {
+        return activity.glSurfaceView.getVisibility() == View.VISIBLE
+                && activity.previewImageView.getVisibility() == View.GONE
+                && activity.progressBar.getVisibility() == View.GONE;
+    }
+
+    private int rows() {
+        return activity.recyclerView.getAdapter().getItemCount() - 1;
+    }
+
+    @Test
+    public void relatedListPagesTwoWallpapersARowAndHidesTheHalfOfAnOddLastRow() throws Exception {
+        open(fromGrid(0));
+        Screens.idleUntil(() -> rows() == 2);
+        assertEquals(View.VISIBLE, activity.relatedView.getVisibility());
+        activity.recyclerView.scrollBy(0, 20000);
+        Screens.idleUntil(() -> rows() == 4);
+        assertEquals(7, activity.wallpaperList.size());
+        assertFalse(activity.wallpaperList.stream().anyMatch(w -> w.package_name.equals("com.example.sea")));
+
+        activity.recyclerView.scrollToPosition(4);
+        Screens.idle();
+        RecyclerView.ViewHolder lastRow = activity.recyclerView.findViewHolderForAdapterPosition(4);
+        View secondHalf = lastRow.itemView.findViewById(DynamicLoader.getInstance(activity).getId("detail_rl2"));
+        assertEquals(View.INVISIBLE, secondHalf.getVisibility());
+        // The same row view, bound again to a full row, shows both halves.
+        activity.recyclerView.getAdapter().onBindViewHolder(lastRow, 3);
+        assertEquals(View.VISIBLE, secondHalf.getVisibility());
+
+        activity.recyclerView.scrollBy(0, -100);
+        activity.recyclerView.scrollBy(0, 20000);
+        Screens.idleUntil(() -> "No more".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, activity.pageIndex);
+    }
+}
