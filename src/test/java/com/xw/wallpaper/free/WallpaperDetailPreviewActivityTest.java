@@ -16,6 +16,7 @@ import com.xw.wallpaper.utils.FileMd5Checker;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +62,83 @@ public class WallpaperDetailPreviewActivityTest {
 
     private int rows() {
         return activity.recyclerView.getAdapter().getItemCount() - 1;
+    }
+
+    private File zipOnDisk(WallpaperInfoItem wallpaper) {
+        return new File(AppConstants.ZIPS_DIR + wallpaper.package_name + ".zip");
+    }
+
+    @Test
+    public void downloadsTheSceneAndThenShowsItInsteadOfTheImage() throws Exception {
+        Intent intent = fromGrid(0);
+        WallpaperInfoItem sea = wallpaper(intent);
+        zipOnDisk(sea).delete();
+        open(intent);
+        assertEquals("Sea", activity.nameView.getText().toString());
+        assertEquals("Ann", activity.authorView.getText().toString());
+        assertEquals("Waves on a quiet shore", activity.descView.getText().toString());
+        Screens.idleUntil(this::previewShown);
+        assertEquals(zipOnDisk(sea).getPath(), activity.savePath);
+        assertTrue(FileMd5Checker.checkMd5(sea.res_md5, zipOnDisk(sea)));
+    }
+
+    @Test
+    public void aMatchingZipIsUsedAtOnceAndAWrongOneIsDownloadedAgain() throws Exception {
+        Intent intent = fromGrid(0);
+        File zip = zipOnDisk(wallpaper(intent));
+        zip.getParentFile().mkdirs();
+        Files.write(zip.toPath(), "stale".getBytes());
+        open(intent);
+        Screens.idleUntil(this::previewShown);
+        assertTrue(FileMd5Checker.checkMd5(wallpaper(intent).res_md5, zip));
+
+        server.stop();
+        activity = Robolectric.buildActivity(WallpaperDetailPreviewActivity.class, intent).setup().get();
+        assertTrue(previewShown());
+    }
+
+    @Test
+    public void aFailedDownloadOrNoSceneLeavesTheImage() throws Exception {
+        Intent intent = fromGrid(1);
+        WallpaperInfoItem forest = wallpaper(intent);
+        zipOnDisk(forest).delete();
+        forest.res_url = forest.res_url.replace("forest", "missing");
+        open(intent.putExtra("wallpaper_detail_app", forest));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            Screens.idle();
+        }
+        assertEquals(View.GONE, activity.glSurfaceView.getVisibility());
+        assertEquals(View.VISIBLE, activity.previewImageView.getVisibility());
+        assertFalse(zipOnDisk(forest).exists());
+
+        forest.res_url = null;
+        open(intent.putExtra("wallpaper_detail_app", forest));
+        assertEquals(View.GONE, activity.glSurfaceView.getVisibility());
+        assertEquals(View.VISIBLE, activity.previewImageView.getVisibility());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+    }
+
+    @Test
+    public void withNoAuthorItsNameAndPhotoHideAndTheButtonsShareOpenAndClose() throws Exception {
+        open(fromGrid(2));
+        assertEquals("Galaxy", activity.nameView.getText().toString());
+        assertEquals(View.GONE, activity.authorView.getVisibility());
+        assertEquals(View.GONE, activity.authorPhotoView2.getVisibility());
+
+        activity.shareView.performClick();
+        Intent shared = Screens.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.galaxy", shared.getStringExtra(Intent.EXTRA_TEXT));
+
+        Screens.installBrowser();
+        activity.downloadView.performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.galaxy", Screens.nextStarted().getDataString());
+        Screens.install("com.example.galaxy");
+        activity.downloadView.performClick();
+        assertEquals("com.example.galaxy", Screens.nextStarted().getComponent().getPackageName());
+
+        activity.backButton.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
