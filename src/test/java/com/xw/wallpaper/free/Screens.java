@@ -17,11 +17,14 @@ import com.xw.wallpaper.utils.DynamicLoader;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import stub.server.ApiServer;
@@ -35,12 +38,15 @@ import stub.server.ApiServer;
  */
 public class Screens {
 
+    private static final Map<Activity, ActivityController<?>> opened = new WeakHashMap<>();
+
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         ShadowChoreographer.setPaused(true);
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     public static <T extends Activity> T open(Class<T> screen) {
@@ -113,6 +119,15 @@ public class Screens {
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Leaves the screen and comes back to it. */
+    public static void pauseAndResume(Activity activity) {
+        opened.get(activity).pause().resume();
+    }
+
+    public static void close(Activity activity) {
+        opened.get(activity).pause().stop().destroy();
     }
 
     public static Intent nextStarted() {
