@@ -1,8 +1,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
@@ -11,26 +9,21 @@ import android.widget.FrameLayout;
  */
 public class AdView extends FrameLayout implements Ad {
 
-    private AdListener listener;
+    private final NoFillLoader loader = new NoFillLoader();
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }
 
     public void setAdListener(AdListener adListener) {
-        listener = adListener;
+        loader.listener = adListener;
     }
 
-    /** Answers "no fill" on the main looper, so that a listener set just after this call hears it. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onError(this, AdError.NO_FILL);
-            }
-        });
+        loader.load(this);
     }
 
     public void destroy() {
-        listener = null;
+        loader.listener = null;
     }
 }
