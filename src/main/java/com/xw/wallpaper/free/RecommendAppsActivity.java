@@ -134,6 +134,7 @@ public class RecommendAppsActivity extends BaseTitleActivity implements AdListen
     public void onResponseFailed(String error) {
         super.onResponseFailed(error);
         // page is left unchanged, so the next attempt asks for the same page again.
+        loadMoreList.notifyMoreFinish();
         refreshLayout.setRefreshing(false);
     }
 

@@ -56,8 +56,13 @@ public class RecommendAppsActivityTest {
                 .findViewById(DynamicLoader.getInstance(activity).getId(id))).getText().toString();
     }
 
+    private void scrollToTheEnd() {
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 5000);
+    }
+
     @Test
-    public void pagesThroughTheAppsAndCachesTheFirstPage() throws Exception {
+    public void pagesThroughTheAppsCachesTheFirstAndAsksAgainForAFailedPage() throws Exception {
         server = Screens.server();
         open();
         Screens.idleUntil(() -> rows() == 4);
@@ -65,17 +70,22 @@ public class RecommendAppsActivityTest {
         assertEquals("Download", rowText(1, "download_btn"));
         assertEquals(4, UserPreferences.getRecommendApps(activity).size());
 
-        list.scrollBy(0, 5000);
+        scrollToTheEnd();
         Screens.idleUntil(() -> rows() == 5);
         assertEquals("Compass", rowText(5, "app_name"));
 
-        list.scrollBy(0, -100);
-        list.scrollBy(0, 5000);
+        server.stop();
+        scrollToTheEnd();
+        Thread.sleep(300);
+        Screens.idle();
+        assertEquals(3, activity.page);
+
+        server = Screens.server();
+        scrollToTheEnd();
         Screens.idleUntil(() -> "No more".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, activity.page);
         ShadowToast.reset();
-        list.scrollBy(0, -100);
-        list.scrollBy(0, 5000);
+        scrollToTheEnd();
         Screens.idle();
         assertEquals(0, ShadowToast.shownToastCount());
 
