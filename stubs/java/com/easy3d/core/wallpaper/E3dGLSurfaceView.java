@@ -15,10 +15,6 @@ public class E3dGLSurfaceView extends View {
     private JellyFishNativeWrapper wrapper;
     private boolean surfaceCreated;
 
-    public E3dGLSurfaceView(Context context) {
-        this(context, null);
-    }
-
     public E3dGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xFF1E3A5F);

@@ -16,7 +16,7 @@ import android.text.format.Formatter;
  */
 public class CommUtils {
 
-    public static final String STORE_URL = "https://play.google.com/store/apps/details?id=";
+    private static final String STORE_URL = "https://play.google.com/store/apps/details?id=";
 
     public static boolean existApp(Context context, String packageName) {
         try {
