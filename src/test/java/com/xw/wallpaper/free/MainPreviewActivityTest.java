@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,20 +50,9 @@ public class MainPreviewActivityTest {
         return activity.findViewById(DynamicLoader.getInstance(activity).getId(id));
     }
 
-    private static void handle(String action, String scheme) {
-        ComponentName handler = new ComponentName("com.example.handler", "com.example.handler." + action);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(handler);
-        IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        if (scheme != null) {
-            filter.addDataScheme(scheme);
-        }
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(handler, filter);
-    }
-
     @Test
     public void setWallpaperOpensThePickerOnThisAppsWallpaperAndWorksAgainOnResume() throws Exception {
-        handle(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, null);
+        Screens.installHandler(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         MainActivity activity = Screens.open(MainActivity.class);
         View setWallpaper = view(activity, "set_wallpaper");
         setWallpaper.performClick();
@@ -85,7 +71,7 @@ public class MainPreviewActivityTest {
         view(activity, "set_wallpaper").performClick();
         assertNull(Screens.nextStarted());
 
-        handle(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, null);
+        Screens.installHandler(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
         Screens.pauseAndResume(activity);
         view(activity, "set_wallpaper").performClick();
         assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, Screens.nextStarted().getAction());
@@ -150,7 +136,7 @@ public class MainPreviewActivityTest {
 
         chooseFromMenu(activity, 5);
         assertNull(Screens.nextStarted());
-        handle(Intent.ACTION_SENDTO, "mailto");
+        Screens.installHandler(Intent.ACTION_SENDTO, "mailto");
         chooseFromMenu(activity, 5);
         Intent mail = Screens.nextStarted();
         assertEquals("mailto:feedback@mail.example", mail.getDataString());

@@ -97,15 +97,21 @@ public class Screens {
         packages().addIntentFilterForActivity(launcher, filter);
     }
 
+    /** Installs an app whose activity handles the action, for data of the given schemes. */
+    public static void installHandler(String action, String... schemes) {
+        ComponentName handler = new ComponentName("com.example.handler", "com.example.handler." + action);
+        packages().addActivityIfNotPresent(handler);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : schemes) {
+            filter.addDataScheme(scheme);
+        }
+        packages().addIntentFilterForActivity(handler, filter);
+    }
+
     /** Installs a browser, which opens http and https links. */
     public static void installBrowser() {
-        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
-        packages().addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        filter.addDataScheme("https");
-        packages().addIntentFilterForActivity(browser, filter);
+        installHandler(Intent.ACTION_VIEW, "http", "https");
     }
 
     public static void goOffline() {
