@@ -42,7 +42,7 @@ import javax.imageio.ImageIO;
 public class ApiServer {
 
     public static final String DATA = "stubs/server/data.json";
-    public static final int PAGE_SIZE = 4;
+    public static final int PAGE_SIZE = 10;
     private static final String STORE = "https://play.google.com/store/apps/details?id=";
 
     private final JSONObject data;

@@ -15,14 +15,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.ApiServer;
 
-/** A short screen, so that a page of apps fills it and the list scrolls. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h240dp")
 public class RecommendAppsActivityTest {
 
     private ApiServer server;
@@ -65,14 +62,14 @@ public class RecommendAppsActivityTest {
     public void pagesThroughTheAppsCachesTheFirstAndAsksAgainForAFailedPage() throws Exception {
         server = Screens.server();
         open();
-        Screens.idleUntil(() -> rows() == 4);
+        Screens.idleUntil(() -> rows() == 10);
         assertEquals("Clock Widget", rowText(1, "app_name"));
         assertEquals("Download", rowText(1, "download_btn"));
-        assertEquals(4, UserPreferences.getRecommendApps(activity).size());
+        assertEquals(10, UserPreferences.getRecommendApps(activity).size());
 
         scrollToTheEnd();
-        Screens.idleUntil(() -> rows() == 5);
-        assertEquals("Compass", rowText(5, "app_name"));
+        Screens.idleUntil(() -> rows() == 12);
+        assertEquals("Recorder", rowText(12, "app_name"));
 
         server.stop();
         scrollToTheEnd();
@@ -91,13 +88,13 @@ public class RecommendAppsActivityTest {
 
         Screens.pullToRefresh(refresh);
         Screens.idleUntil(() -> !refresh.isRefreshing());
-        assertEquals(4, rows());
+        assertEquals(10, rows());
         assertEquals(2, activity.page);
 
         server.stop();
         server = null;
         open();
-        assertEquals(4, rows());
+        assertEquals(10, rows());
         Screens.pullToRefresh(refresh);
         Screens.idleUntil(() -> !refresh.isRefreshing());
         assertEquals(1, activity.page);
@@ -107,7 +104,7 @@ public class RecommendAppsActivityTest {
     public void aRowsButtonOpensTheInstalledAppOrItsDownloadPage() throws Exception {
         server = Screens.server();
         open();
-        Screens.idleUntil(() -> rows() == 4);
+        Screens.idleUntil(() -> rows() == 10);
         Screens.installBrowser();
         rowText(1, "app_name");
         list.findViewHolderForAdapterPosition(1).itemView

@@ -39,7 +39,7 @@ public class RecommendWallpapersActivityTest {
         settings.findViewById(DynamicLoader.getInstance(settings).getId("textView_similar_wallpapers")).performClick();
         activity = Screens.open(RecommendWallpapersActivity.class, Screens.nextStarted());
         grid = activity.wallpaperList;
-        Screens.idleUntil(() -> grid.getAdapter().getItemCount() == 4);
+        Screens.idleUntil(() -> grid.getAdapter().getItemCount() == 10);
     }
 
     private View cell(int position, String id) {
@@ -55,14 +55,14 @@ public class RecommendWallpapersActivityTest {
         assertEquals("com.example.sea", UserPreferences.getRecommendWallpapers(activity).get(0).package_name);
 
         grid.scrollBy(0, 5000);
-        Screens.idleUntil(() -> grid.getAdapter().getItemCount() == 7);
+        Screens.idleUntil(() -> grid.getAdapter().getItemCount() == 11);
         grid.scrollBy(0, 5000);
         Screens.idleUntil(() -> "No more".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, activity.page);
 
         Screens.pullToRefresh(activity.refreshLayout);
         Screens.idleUntil(() -> !activity.refreshLayout.isRefreshing());
-        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(10, grid.getAdapter().getItemCount());
         assertEquals(2, activity.page);
     }
 
@@ -79,7 +79,7 @@ public class RecommendWallpapersActivityTest {
         Thread.sleep(300);
         Screens.idle();
         assertEquals("The network is unavailable", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(10, grid.getAdapter().getItemCount());
         assertEquals(2, activity.page);
     }
 

@@ -40,7 +40,7 @@ public class WallpaperDetailPreviewActivityTest {
     private Intent fromGrid(int position) throws Exception {
         server = Screens.server();
         RecommendWallpapersActivity grid = Screens.open(RecommendWallpapersActivity.class);
-        Screens.idleUntil(() -> grid.wallpaperList.getAdapter().getItemCount() == 4);
+        Screens.idleUntil(() -> grid.wallpaperList.getAdapter().getItemCount() == 10);
         grid.wallpaperList.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(DynamicLoader.getInstance(grid).getId("wallpaper_imageView")).performClick();
         return Screens.nextStarted();
@@ -144,20 +144,20 @@ public class WallpaperDetailPreviewActivityTest {
     @Test
     public void relatedListPagesTwoWallpapersARowAndHidesTheHalfOfAnOddLastRow() throws Exception {
         open(fromGrid(0));
-        Screens.idleUntil(() -> rows() == 2);
+        Screens.idleUntil(() -> rows() == 5);
         assertEquals(View.VISIBLE, activity.relatedView.getVisibility());
         activity.recyclerView.scrollBy(0, 20000);
-        Screens.idleUntil(() -> rows() == 4);
-        assertEquals(7, activity.wallpaperList.size());
+        Screens.idleUntil(() -> rows() == 6);
+        assertEquals(11, activity.wallpaperList.size());
         assertFalse(activity.wallpaperList.stream().anyMatch(w -> w.package_name.equals("com.example.sea")));
 
-        activity.recyclerView.scrollToPosition(4);
+        activity.recyclerView.scrollToPosition(6);
         Screens.idle();
-        RecyclerView.ViewHolder lastRow = activity.recyclerView.findViewHolderForAdapterPosition(4);
+        RecyclerView.ViewHolder lastRow = activity.recyclerView.findViewHolderForAdapterPosition(6);
         View secondHalf = lastRow.itemView.findViewById(DynamicLoader.getInstance(activity).getId("detail_rl2"));
         assertEquals(View.INVISIBLE, secondHalf.getVisibility());
         // The same row view, bound again to a full row, shows both halves.
-        activity.recyclerView.getAdapter().onBindViewHolder(lastRow, 3);
+        activity.recyclerView.getAdapter().onBindViewHolder(lastRow, 5);
         assertEquals(View.VISIBLE, secondHalf.getVisibility());
 
         activity.recyclerView.scrollBy(0, -100);
