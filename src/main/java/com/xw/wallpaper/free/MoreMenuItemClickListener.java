@@ -38,7 +38,6 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                 if (activity.updateInfo != null
                         && CommUtils.getVersionCode(activity.context) < activity.updateInfo.product_version_code) {
                     CommUtils.go2GooglePlay(activity.context, activity.context.getPackageName());
-                    return;
                 } else {
                     Toast.makeText(activity.context, "The latest version", Toast.LENGTH_SHORT).show();
                 }
