@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class RecommendAppsActivity extends BaseTitleActivity implements AdListener {
     private SwipeRefreshLayout refreshLayout;
-    private LoadMoreRecyclerView loadMoreList;
+    LoadMoreRecyclerView loadMoreList;
     private AdView facebookAdView;
     private com.google.android.gms.ads.AdView googleAdView;
     /**

@@ -13,8 +13,9 @@ class RecommendAppsRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        // A refresh restarts from page 1 before fetching.
+        // A refresh restarts from page 1, with auto-loading back on, before fetching.
         activity.page = 1;
+        activity.loadMoreList.setAutoLoadMoreEnable(true);
         ApiUrls.fetchAppList(activity.context, activity.page, activity);
     }
 }

@@ -24,6 +24,7 @@ class RecommendWallpapersRefreshListener implements SwipeRefreshLayout.OnRefresh
                     Toast.LENGTH_SHORT).show();
         } else {
             activity.page = 1;
+            activity.wallpaperList.setAutoLoadMoreEnable(true);
             // Recommendations are keyed by this app's own package name.
             ApiUrls.fetchRecommendList(activity.context,
                     activity.page,

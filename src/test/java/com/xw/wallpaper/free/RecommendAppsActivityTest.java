@@ -90,6 +90,8 @@ public class RecommendAppsActivityTest {
         Screens.idleUntil(() -> !refresh.isRefreshing());
         assertEquals(10, rows());
         assertEquals(2, activity.page);
+        scrollToTheEnd();
+        Screens.idleUntil(() -> rows() == 12);
 
         server.stop();
         server = null;

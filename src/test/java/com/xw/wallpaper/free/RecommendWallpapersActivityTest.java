@@ -64,6 +64,9 @@ public class RecommendWallpapersActivityTest {
         Screens.idleUntil(() -> !activity.refreshLayout.isRefreshing());
         assertEquals(10, grid.getAdapter().getItemCount());
         assertEquals(2, activity.page);
+        grid.scrollBy(0, -100);
+        grid.scrollBy(0, 5000);
+        Screens.idleUntil(() -> grid.getAdapter().getItemCount() == 11);
     }
 
     @Test
