@@ -152,6 +152,7 @@ public class NomalWallpaperActivity extends BaseTitleActivity implements AdListe
      * so every save targets the same path and replaces the earlier file.
      */
     class SaveImageTask extends AsyncTask<Void, Void, Void> {
+        boolean saved = false;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -175,6 +176,7 @@ public class NomalWallpaperActivity extends BaseTitleActivity implements AdListe
                 // Quality 100 is the top of the 0–100 JPEG scale. The output is still lossy.
                 previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.flush();
+                saved = true;
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -195,8 +197,8 @@ public class NomalWallpaperActivity extends BaseTitleActivity implements AdListe
         }
 
         /**
-         * doInBackground returns null on every path, so no outcome reaches this method. The toast
-         * is shown either way, and only the media scan depends on the file existing.
+         * doInBackground returns null on every path, so its outcome comes in saved. The toast is
+         * shown only when the file was written, and the media scan only when the file exists.
          */
         protected void onSaveFinished(Void result) {
             super.onPostExecute(result);
@@ -207,9 +209,11 @@ public class NomalWallpaperActivity extends BaseTitleActivity implements AdListe
                     + "Camera" + File.separator
                     + getResources().getString(loader.getString("easy3d_wallpaper_s")) + ".jpg";
 
-            Toast.makeText(context,
-                    getResources().getString(loader.getString("save_successful")) + " "
-                            + imagePath, Toast.LENGTH_LONG).show();
+            if (saved) {
+                Toast.makeText(context,
+                        getResources().getString(loader.getString("save_successful")) + " "
+                                + imagePath, Toast.LENGTH_LONG).show();
+            }
 
             File imgFile = new File(imagePath);
 

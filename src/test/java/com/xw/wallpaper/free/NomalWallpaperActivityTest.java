@@ -1,11 +1,13 @@
 package com.xw.wallpaper.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 
 import com.xw.wallpaper.utils.DynamicLoader;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class NomalWallpaperActivityTest {
@@ -27,10 +30,18 @@ public class NomalWallpaperActivityTest {
         assertEquals(360, activity.previewBitmap.getWidth());
         assertEquals(640, activity.previewBitmap.getHeight());
 
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
-                "Camera/3D Live Wallpaper.jpg");
+        // With a file where the Camera folder goes, the image can't be written: no "Saved to".
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        assertTrue(camera.createNewFile());
         DynamicLoader loader = DynamicLoader.getInstance(activity);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = tasks.getCompletedTaskCount();
+        activity.findViewById(loader.getId("nomal_save")).performClick();
+        Screens.idleUntil(() -> tasks.getCompletedTaskCount() > done);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        assertTrue(camera.delete());
+        File saved = new File(camera, "3D Live Wallpaper.jpg");
         activity.findViewById(loader.getId("nomal_save")).performClick();
         Screens.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Saved to " + saved.getPath(), ShadowToast.getTextOfLatestToast());
