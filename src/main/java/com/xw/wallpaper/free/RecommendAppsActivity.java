@@ -120,6 +120,7 @@ public class RecommendAppsActivity extends BaseTitleActivity implements AdListen
             loadMoreList.notifyMoreFinish();
             page++;
         } else {
+            refreshLayout.setRefreshing(false);
             // An empty page after the first means the end has been reached. Auto-loading is
             // switched off so that it stops requesting.
             if (page > 1) {

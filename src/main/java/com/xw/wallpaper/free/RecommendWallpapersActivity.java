@@ -104,6 +104,7 @@ public class RecommendWallpapersActivity extends BaseTitleActivity {
                 wallpaperList.notifyMoreFinish();
                 page++;
             } else {
+                refreshLayout.setRefreshing(false);
                 // An empty page after the first marks the end of the list, so auto-loading is
                 // turned off.
                 if (page > 1) {
