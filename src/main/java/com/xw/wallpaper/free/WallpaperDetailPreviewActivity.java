@@ -187,7 +187,7 @@ public class WallpaperDetailPreviewActivity extends BaseTitleActivity implements
 
         // Half the width left after 44 dp. E.g. (1080 − 132) / 2 = 474 px at density 3.
         int width = (displayMetrics.widthPixels - CommUtils.dip2px(context, 36+4+4)) / 2;
-        adapter = new WallpaperDetailAdapter(context, wallpaperList, width, wallpaperInfo.product_name);
+        adapter = new WallpaperDetailAdapter(context, wallpaperList, width, wallpaperInfo == null ? null : wallpaperInfo.product_name);
         recyclerView.setAdapter(adapter);
         recyclerView.setHeaderEnable(true);
         recyclerView.setHeaderView(headerView);
