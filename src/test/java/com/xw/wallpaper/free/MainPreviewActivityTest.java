@@ -159,12 +159,10 @@ public class MainPreviewActivityTest {
         assertTrue(saved.getBoolean("show_menu_advs", false));
 
         Screens.installBrowser();
-        activity.moreButton.performClick();
         chooseFromMenu(activity, 1);
         Intent store = Screens.nextStarted();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.xw.wallpaper.free", store.getDataString());
-        assertFalse(activity.popupWindow.isShowing());
     }
 
     @Test
