@@ -47,7 +47,7 @@ public class MagicActivity extends Activity {
 		super.onResume();
 		// The screen name must be set before the hit is sent, so the hit is counted for this page.
 		tracker.setScreenName("MagicFingerPage");
-		tracker.send(new HitBuilders.e().build());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	@Override

@@ -105,7 +105,7 @@ public abstract class MainPreviewActivity extends BaseTitleActivity implements A
 		// Re-enables the buttons that were disabled on click, so they work again after returning.
 		giftButton.setClickable(true);
 		tracker.setScreenName("MainPage");
-		tracker.send(new HitBuilders.e().build());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	@Override

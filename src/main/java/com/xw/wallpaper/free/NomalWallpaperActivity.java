@@ -114,7 +114,7 @@ public class NomalWallpaperActivity extends BaseTitleActivity implements AdListe
     protected void onResume() {
         super.onResume();
         tracker.setScreenName("StillWallpaperPage");
-        tracker.send(new HitBuilders.e().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     // Facebook banner failed: fall back to the AdMob banner

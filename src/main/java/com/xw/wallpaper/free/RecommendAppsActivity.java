@@ -98,7 +98,7 @@ public class RecommendAppsActivity extends BaseTitleActivity implements AdListen
             loadMoreList.notifyModifyDataSet();
         }
         tracker.setScreenName("MoreAppsPage");
-        tracker.send(new HitBuilders.e().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

@@ -80,7 +80,7 @@ public class RecommendWallpapersActivity extends BaseTitleActivity {
             wallpaperList.notifyModifyDataSet();
         }
         tracker.setScreenName("SimilarWallpaperPage");
-        tracker.send(new HitBuilders.e().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

@@ -111,6 +111,6 @@ public class SettingsActivity extends BaseTitleActivity {
     protected void onResume() {
         super.onResume();
         tracker.setScreenName("SettingsPage");
-        tracker.send(new HitBuilders.e().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

@@ -222,7 +222,7 @@ public class WallpaperDetailPreviewActivity extends BaseTitleActivity implements
                 downloadView.setText(loader.getString("download"));
             }
             tracker.setScreenName("SimilarWallpaperPage/" + wallpaperInfo.product_name);
-            tracker.send(new HitBuilders.e().build());
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 

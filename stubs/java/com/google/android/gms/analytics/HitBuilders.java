@@ -33,7 +33,7 @@ public class HitBuilders {
     }
 
     /** Builds a screen view hit. */
-    public static class e {
+    public static class ScreenViewBuilder {
         public Map<String, String> build() {
             Map<String, String> hit = new HashMap<String, String>();
             hit.put("type", "screenview");
