@@ -72,11 +72,11 @@ public class BaseTitleActivity extends FragmentActivity implements View.OnClickL
 		context = this;
 
 		// Order matters. setupLayout sets the content, findViews looks views up in it, then
-		// bindListeners and showMoreMenu use those views and popupItems.
+		// bindListeners and setupMoreMenu use those views and popupItems.
 		setupLayout();
 		findViews();
 		bindListeners();
-		showMoreMenu();
+		setupMoreMenu();
 
 		// onClick and the subclasses' onResume use tracker, which is only assigned here.
 		analytics = GoogleAnalytics.getInstance(context);
@@ -149,7 +149,7 @@ public class BaseTitleActivity extends FragmentActivity implements View.OnClickL
 	}
 
 	@SuppressLint({ "NewApi", "InlinedApi" })
-	private void showMoreMenu() {
+	private void setupMoreMenu() {
 		// Built once per activity from popupItems, at a fixed 120dp by 222dp. Focusable plus
 		// outside-touchable lets a touch outside dismiss it.
 		ListView listView = new ListView(this);

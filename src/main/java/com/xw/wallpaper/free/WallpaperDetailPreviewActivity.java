@@ -125,7 +125,7 @@ public class WallpaperDetailPreviewActivity extends BaseTitleActivity implements
                     // The task id is the package name, the same key used for the save path.
                     task.setId(wallpaperInfo.package_name);
                     task.setUrl(wallpaperInfo.res_url);
-                    DownloadHelper.getInstance(context).getDownloader().addDownloadTask(task, showMoreMenu());
+                    DownloadHelper.getInstance(context).getDownloader().addDownloadTask(task, createDownloadListener());
                 } else {
                     // With no resource URL there is nothing to download, so the static preview
                     // image stays and only the spinner goes.
@@ -249,7 +249,7 @@ public class WallpaperDetailPreviewActivity extends BaseTitleActivity implements
         super.onDestroy();
     }
 
-    private DownloadTaskListener showMoreMenu() {
+    private DownloadTaskListener createDownloadListener() {
         return new WallpaperDetailDownloadListener(this);
     }
 
