@@ -51,7 +51,7 @@ public class WallpaperDetailPreviewActivity extends BaseTitleActivity implements
     LoadMoreRecyclerView recyclerView;
     View headerView;
     ProgressBar progressBar;
-    CircleImageView authorPhotoView2;
+    CircleImageView wallpaperAuthorPhotoView;
 
     RelativeLayout adLayout;
     CircleImageView adIconView;
@@ -91,11 +91,11 @@ public class WallpaperDetailPreviewActivity extends BaseTitleActivity implements
             if(!TextUtils.isEmpty(wallpaperInfo.register_nickname)) {
                 authorView.setText(wallpaperInfo.register_nickname);
                 if(!TextUtils.isEmpty(wallpaperInfo.designer_avatar_url)) {
-                    imageLoader.displayImage(wallpaperInfo.designer_avatar_url, authorPhotoView2);
+                    imageLoader.displayImage(wallpaperInfo.designer_avatar_url, wallpaperAuthorPhotoView);
                 }
             } else {
                 authorView.setVisibility(View.GONE);
-                authorPhotoView2.setVisibility(View.GONE);
+                wallpaperAuthorPhotoView.setVisibility(View.GONE);
             }
             descView.setText(wallpaperInfo.product_desc);
 
@@ -166,7 +166,7 @@ public class WallpaperDetailPreviewActivity extends BaseTitleActivity implements
         previewImageView = (ImageView) headerView.findViewById(loader.getId("detail_imageview"));
         progressBar = (ProgressBar) headerView.findViewById(loader.getId("detail_progressBar1"));
         downloadView = (TextView) headerView.findViewById(loader.getId("detail_preview_download"));
-        authorPhotoView2 = (CircleImageView) headerView.findViewById(loader.getId("wallpaper_author_photo"));
+        wallpaperAuthorPhotoView = (CircleImageView) headerView.findViewById(loader.getId("wallpaper_author_photo"));
 
         relatedView = (TextView) headerView.findViewById(loader.getId("detail_related_tv"));
 

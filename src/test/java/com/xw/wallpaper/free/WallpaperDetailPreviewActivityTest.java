@@ -124,7 +124,7 @@ public class WallpaperDetailPreviewActivityTest {
         open(fromGrid(2));
         assertEquals("Galaxy", activity.nameView.getText().toString());
         assertEquals(View.GONE, activity.authorView.getVisibility());
-        assertEquals(View.GONE, activity.authorPhotoView2.getVisibility());
+        assertEquals(View.GONE, activity.wallpaperAuthorPhotoView.getVisibility());
 
         activity.shareView.performClick();
         Intent shared = Screens.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
