@@ -211,14 +211,14 @@ public abstract class MainPreviewActivity extends BaseTitleActivity implements A
 	protected abstract void setWallpaperName();
 
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 		googleAdView.setVisibility(View.GONE);
 		adContainer.setVisibility(View.VISIBLE);
 		adContainer.addView(facebookAdView);
 	}
 
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class SettingsAudioCheckedListener implements CompoundButton.OnCheckedChangeList
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton,
+    public void onCheckedChanged(CompoundButton buttonView,
             boolean isChecked) {
         // The choice is saved before it is tracked. The event action is "On" or "Off", with the
         // label "Audio".

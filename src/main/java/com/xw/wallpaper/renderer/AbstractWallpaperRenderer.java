@@ -152,9 +152,9 @@ public abstract class AbstractWallpaperRenderer extends JellyFishNativeWrapper {
 						E3dLiveWallpaperService.a engineGLES2 = ref.get();
 						if (engineGLES2 != null) {
 							if (engineGLES2.b() != null) {
-								JellyFishNativeWrapper wapper = engineGLES2.a();
-								if (wapper != null) {
-									wapper.enableAudios(isChecked);
+								JellyFishNativeWrapper wrapper = engineGLES2.a();
+								if (wrapper != null) {
+									wrapper.enableAudios(isChecked);
 								}
 							}
 						}
