@@ -150,10 +150,10 @@ public abstract class MainPreviewActivity extends BaseTitleActivity implements A
 	@SuppressLint("InlinedApi")
 	protected void setLiveWallpaper() {
 		Intent intent = new Intent();
-		// From API 16 (SDK_INT > 15) this wallpaper's component can be preselected. If nothing
+		// From API 16 (Jelly Bean) this wallpaper's component can be preselected. If nothing
 		// handles that intent, the plain change action is tried, then the chooser. Below 16 the
 		// chooser is used directly.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 
 			setWallpaperName();// 设置Wallpaper的类名

@@ -143,7 +143,7 @@ public class WallpaperDetailPreviewActivity extends BaseTitleActivity implements
 
         wallpaperInfo = (WallpaperInfoItem) getIntent().getSerializableExtra("wallpaper_detail_app");
 
-        if(android.os.Build.VERSION.SDK_INT > 13) {
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             decorView.setSystemUiVisibility(uiOptions);
