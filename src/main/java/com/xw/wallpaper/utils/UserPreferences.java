@@ -185,9 +185,7 @@ public class UserPreferences {
             SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME,
                     Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
-            // This literal must stay equal to KEY_OPEN_RECOMMEND_APPS, which isOpenRecommendApps
-            // reads.
-            editor.putBoolean("open_recommend_apps", open);
+            editor.putBoolean(KEY_OPEN_RECOMMEND_APPS, open);
             editor.commit();
         }
     }
