@@ -62,7 +62,7 @@ public class SettingsActivity extends BaseTitleActivity {
         aboutText.setOnClickListener(this);
 
         audioCheckBox.setOnCheckedChangeListener(new SettingsAudioCheckedListener(this));
-        notificationCheckBox.setOnCheckedChangeListener(new SettingsOptionCheckedListener(this));
+        notificationCheckBox.setOnCheckedChangeListener(new SettingsNotificationCheckedListener(this));
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.xw.wallpaper.utils.UserPreferences;
 
-class SettingsOptionCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class SettingsNotificationCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsActivity activity;
 
-    SettingsOptionCheckedListener(SettingsActivity activity) {
+    SettingsNotificationCheckedListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
