@@ -64,11 +64,11 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                         .setAction("Click").setLabel("Feedback").build());
                 // The app name resource plus "\t Feedback" becomes the subject. The body carries
                 // package, device model, SDK, OS version, device ID and memory figures.
-                String appName = activity.getResources().getString(activity.loader.getString("easy3d_wallpaper_s")) + "\t Feedback";
-                Intent data = new Intent(Intent.ACTION_SENDTO);
-                data.setData(Uri.parse("mailto:feedback@mail.example"));
-                data.putExtra(Intent.EXTRA_SUBJECT, appName);
-                data.putExtra(Intent.EXTRA_TEXT,
+                String subject = activity.getResources().getString(activity.loader.getString("easy3d_wallpaper_s")) + "\t Feedback";
+                Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
+                mailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
+                mailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                mailIntent.putExtra(Intent.EXTRA_TEXT,
                         "package_name:" + activity.context.getPackageName()
                                 + ",dev_model: " + Build.MODEL
                                 + ",os_sdk:" + Build.VERSION.SDK_INT
@@ -77,8 +77,8 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                                 + ",total_memory:" + CommUtils.getTotalMemory(activity.context)
                                 + ",avail_memory:" + CommUtils.getAvailMemory(activity.context));
                 // The mail is sent only if some app handles mailto.
-                if (CommUtils.isIntentAvailable(activity.context, data)) {
-                    activity.startActivity(data);
+                if (CommUtils.isIntentAvailable(activity.context, mailIntent)) {
+                    activity.startActivity(mailIntent);
                 }
 
                 break;
